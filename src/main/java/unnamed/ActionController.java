@@ -29,8 +29,8 @@ public final class ActionController extends Actor {
         // false and the queue flag cleared, so the position is used once.
         if(GameController.pointerEnabled && GameController.pointerQueued) {
             GameController.pointerDown = false;
-            GameController.pointerX = GameController.queuedX;
-            GameController.pointerY = GameController.queuedY;
+            GameController.pointerX = GameController.queuedPointerX;
+            GameController.pointerY = GameController.queuedPointerY;
             GameController.pointerQueued = false;
         }
 
@@ -59,23 +59,23 @@ public final class ActionController extends Actor {
         // First match wins, so specialMode and overlayMode override every phase test below. Later
         // code reads zone 1 for release actions, 2 and 3 for the quadrant buttons, and 4 for the
         // overlay buttons.
-        if(BattleState.specialMode) {
+        if(Match.specialMode) {
             zoneType = 7;
         } else if(Camera.overlayMode) {
-            if(BattleState.phase == 16 || BattleState.phase == 7) {
+            if(Match.phase == 16 || Match.phase == 7) {
                 zoneType = 5;
             } else {
                 zoneType = 4;
             }
-        } else if(BattleState.phase == 1 && (BattleState.subPhase == 11 || BattleState.subPhase == 1 || BattleState.subPhase == 2 || BattleState.subPhase == 3 || BattleState.subPhase == 4)) {
+        } else if(Match.phase == 1 && (Match.subPhase == 11 || Match.subPhase == 1 || Match.subPhase == 2 || Match.subPhase == 3 || Match.subPhase == 4)) {
             zoneType = 2;
-        } else if(BattleState.getCurrentState() == BattleState.controlledState) {
-            if(BattleState.phase != 2) {
+        } else if(Match.getCurrentState() == Match.controlledState) {
+            if(Match.phase != 2) {
                 swipeAngle = 0;
-                if(target == BattleState.focusCell) {
-                    if(BattleState.phase == 8 && (BattleState.subPhase == 13 || BattleState.subPhase == 14) || BattleState.phase == 9 && BattleState.stepCount == 0) {
+                if(target == Match.focusCell) {
+                    if(Match.phase == 8 && (Match.subPhase == 13 || Match.subPhase == 14) || Match.phase == 9 && Match.stepCount == 0) {
                         zoneType = 3;
-                    } else if(BattleState.phase == 8) {
+                    } else if(Match.phase == 8) {
                         zoneType = 5;
                     } else {
                         zoneType = 2;
@@ -86,7 +86,7 @@ public final class ActionController extends Actor {
             } else {
                 zoneType = 0;
             }
-        } else if(BattleState.phase == 8 && BattleState.subPhase == 13 && BattleState.controlledState != BattleState.getCurrentState()) {
+        } else if(Match.phase == 8 && Match.subPhase == 13 && Match.controlledState != Match.getCurrentState()) {
             zoneType = 3;
         } else {
             zoneType = 1;
@@ -110,7 +110,7 @@ public final class ActionController extends Actor {
         // [2i+1] for y, with the same 12 px lift as the anchor.
         for(int i = 0; i < 11; ++i) {
             int[] pos;
-            Camera.project((pos = GridMap.cells[BattleState.getCurrentState()][i])[0], pos[1], pos[2]);
+            Camera.project((pos = GridMap.cells[Match.getCurrentState()][i])[0], pos[1], pos[2]);
             int cx = Camera.screenPos[0] - Camera.offsetX;
             int cy = Camera.screenPos[1] - Camera.offsetY - 12;
             cellCoords[i << 1] = cx;
@@ -155,9 +155,9 @@ public final class ActionController extends Actor {
                 case 1:
                     // Touches below y 267 never steer or select.
                     boolean inBottomBar = GameController.pointerY > 267;
-                    if(!inBottomBar && BattleState.phase == 2) {
+                    if(!inBottomBar && Match.phase == 2) {
                         if(!isTouchAllowed()) {
-                            if(BattleState.getCurrentState() != BattleState.controlledState) {
+                            if(Match.getCurrentState() != Match.controlledState) {
                                 outputFlags |= 16;
                             }
                         } else if(stateTicks == 0) {
@@ -198,16 +198,16 @@ public final class ActionController extends Actor {
                                     self.setAction(8, 3);
                                 } else if(dialogBestIndex == 1) {
                                     self.setAction(8, 0);
-                                    if(BattleState.stageType == 2 && GameFlags.hintStage == 3) {
+                                    if(Match.stageType == 2 && GameFlags.hintStage == 3) {
                                         GameFlags.hintFlags[7] = true;
                                     }
                                 }
-                            } else if(bestIndex == -1 || GridMap.cells[BattleState.getCurrentState()][bestIndex] == self.target) {
+                            } else if(bestIndex == -1 || GridMap.cells[Match.getCurrentState()][bestIndex] == self.target) {
                                 outputFlags = self.applyTouch(offsetX, offsetY, outputFlags);
                             } else {
-                                GridMap.swapCell(self.target, GridMap.cells[BattleState.getCurrentState()][bestIndex]);
+                                GridMap.swapCell(self.target, GridMap.cells[Match.getCurrentState()][bestIndex]);
                                 self.setAction(8, 0);
-                                if(BattleState.stageType == 2 && GameFlags.hintStage == 3) {
+                                if(Match.stageType == 2 && GameFlags.hintStage == 3) {
                                     GameFlags.hintFlags[7] = true;
                                 }
                             }
@@ -307,24 +307,24 @@ public final class ActionController extends Actor {
                     break;
             }
 
-            BattleState.allowInput = true;
+            Match.allowInput = true;
         } else {
             // Since the pointer is up here, this is true only on the frame of release.
             if(wasPressed != GameController.pointerDown) {
-                if(BattleState.phase == 13 || BattleState.phase == 16 || BattleState.phase == 7) {
+                if(Match.phase == 13 || Match.phase == 16 || Match.phase == 7) {
                     // On release in phases 13, 16 and 7, the softkey areas inject bits 32 or 64
                     // into GameController's key state, as a key press would.
                     if(GameFlags.hitSoftkeyA(GameController.pointerX, GameController.pointerY)) {
                         GameController.keysDown |= 32;
                         GameController.keysHeld |= 32;
-                        BattleState.allowInput = false;
+                        Match.allowInput = false;
                     } else if(GameFlags.hitSoftkeyB(GameController.pointerX, GameController.pointerY)) {
                         GameController.keysDown |= 64;
                         GameController.keysHeld |= 64;
                     }
                 }
             } else {
-                BattleState.allowInput = true;
+                Match.allowInput = true;
                 if(zoneType == 1) {
                     if(prevPressed != 0) {
                         setAction(8, 0);
@@ -377,7 +377,7 @@ public final class ActionController extends Actor {
      * Returns -1 in phase 1 sub-phases 8 and 9, and in every zone other than 7, 2 and 1.
      */
     public static int getAttackCode() {
-        if(!(BattleState.phase == 1 && (BattleState.subPhase == 8 || BattleState.subPhase == 9))) {
+        if(!(Match.phase == 1 && (Match.subPhase == 8 || Match.subPhase == 9))) {
             if(zoneType == 7 || zoneType == 2) {
                 return 3;
             }
@@ -403,7 +403,7 @@ public final class ActionController extends Actor {
     }
 
     public static int getDefendCode() {
-        if(!(BattleState.phase == 1 && (BattleState.subPhase == 8 || BattleState.subPhase == 9))) {
+        if(!(Match.phase == 1 && (Match.subPhase == 8 || Match.subPhase == 9))) {
             if(zoneType == 0 || zoneType == 3) {
                 return 5;
             }
@@ -430,17 +430,17 @@ public final class ActionController extends Actor {
      */
     public static int getSpecialCode() {
         int elapsed;
-        if(BattleState.stageType == 5 && (elapsed = MathUtil.max(BattleState.getTimeSeconds() * 1000 - BattleState.phaseStartTime, 0)) < 200) {
+        if(Match.stageType == 5 && (elapsed = MathUtil.max(Match.getTimeSeconds() * 1000 - Match.phaseStartTime, 0)) < 200) {
             return -1;
         } else {
             // Code 7 is tested before 8, and only in zones 2 and 3.
             if(zoneType == 2 || zoneType == 3) {
-                if((BattleState.phase == 9 && (BattleState.subPhase == 26 || BattleState.subPhase == 27)) || (BattleState.phase == 6 && BattleState.subPhase == 17)) {
+                if((Match.phase == 9 && (Match.subPhase == 26 || Match.subPhase == 27)) || (Match.phase == 6 && Match.subPhase == 17)) {
                     return 7;
                 }
             }
 
-            return (BattleState.phase == 1 && (BattleState.subPhase == 11 || BattleState.subPhase == 1 || BattleState.subPhase == 2)) || (BattleState.phase == 9 && BattleState.subPhase == 28) || (BattleState.phase == 6 && BattleState.subPhase == 18) || (BattleState.phase == 8 && BattleState.subPhase == 14) ? 8 : -1;
+            return (Match.phase == 1 && (Match.subPhase == 11 || Match.subPhase == 1 || Match.subPhase == 2)) || (Match.phase == 9 && Match.subPhase == 28) || (Match.phase == 6 && Match.subPhase == 18) || (Match.phase == 8 && Match.subPhase == 14) ? 8 : -1;
         }
     }
 
@@ -453,7 +453,7 @@ public final class ActionController extends Actor {
     }
 
     public static int getNoneCode() {
-        return BattleState.phase != 13 && BattleState.phase != 7 && BattleState.phase != 16 ? 9 : -1;
+        return Match.phase != 13 && Match.phase != 7 && Match.phase != 16 ? 9 : -1;
     }
 
     public static int getResult5() {
@@ -508,7 +508,7 @@ public final class ActionController extends Actor {
      * only if nothing is pending.
      */
     public static boolean isTouchAllowed() {
-        return (GridMap.isBusy() || GridMap.getPendingCount() == 0) && (!GridMap.isBusy() || BattleState.controlledState == BattleState.getCurrentState());
+        return (GridMap.isBusy() || GridMap.getPendingCount() == 0) && (!GridMap.isBusy() || Match.controlledState == Match.getCurrentState());
     }
 
     /**
@@ -531,7 +531,7 @@ public final class ActionController extends Actor {
             }
         } else if(dist < 70) {
             swipeAngle = (dist << coordScale) / 70;
-            if(BattleState.stageType == 2) {
+            if(Match.stageType == 2) {
                 GameFlags.hintFlags[0] = true;
             }
         } else {

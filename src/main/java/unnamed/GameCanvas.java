@@ -13,7 +13,8 @@ public final class GameCanvas extends Canvas {
 	private static GameCanvas instance = null;
 	private static String errorText = null;
 	private Scene scene;
-	public InputHandler screen;
+	public AppListener screen;
+	static int backgroundColor;
 
 	private int[] eventTypes = new int[512];
 	private int[] eventData = new int[512];
@@ -243,7 +244,7 @@ public final class GameCanvas extends Canvas {
 			try {
 				this.inPointerEvent = true;
 				SceneDirector.setScene(this.scene);
-				this.screen.attach(this.scene);
+				this.screen.render(graphics);
 			} catch(Exception e) {
 			}
 
@@ -258,7 +259,7 @@ public final class GameCanvas extends Canvas {
 		}
 
 		this.inPointerEvent = true;
-		this.screen = new GameScreen(this);
+		this.screen = new GameController(this);
 		this.screen.init();
 		this.inPointerEvent = false;
 		this.setFullScreenMode(true);
@@ -274,6 +275,10 @@ public final class GameCanvas extends Canvas {
 
 	protected final void showNotify() {
 		SDKMIDlet.a.al();
+	}
+
+	public final void setBackgroundColor(int color) {
+		backgroundColor = color;
 	}
 
 	public final void setDisplayHeight(int height) {

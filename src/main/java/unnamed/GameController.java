@@ -1,15 +1,18 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 /**
  * Drives the state machine for loading, logos, menus and matches, turns raw key and pointer events
  * into mapped action bits each tick, and serves sound data to the player.
  */
-public final class GameController implements AppListener, SoundSource {
+public final class GameController implements AppListener, DataSource {
 	/**
 	 * Tries each extension in turn and marks the index playable only when a file is found; on both
 	 * misses it falls back to the stream loader without setting the flag.
 	 */
-	public final byte[] loadSound(int i) {
+	public final byte[] load(int i) {
 		byte[] abyte0 = null;
 		for (int j = 0; j < 2; j++)
 			if ((abyte0 = Resources.readBytes(new StringBuffer().append("/snd").append(i)
@@ -25,7 +28,7 @@ public final class GameController implements AppListener, SoundSource {
 
 	public GameController(GameCanvas v1) {
 		canvas = v1;
-		(audio = SoundPlayer.getInstance()).setSource(this);
+		(audio = DataCache.getInstance()).setDataSource(this);
 	}
 
 	public final void init() {
@@ -115,8 +118,8 @@ public final class GameController implements AppListener, SoundSource {
 		MathTables.points = new int[4][2];
 		MathTables.buffer = new int[9];
 		Match.init();
-		Players.setup();
-		Players.prepare();
+		GridMap.setup();
+		GridMap.prepare();
 		Pitch.init();
 		BallTrajectory.trajectories = new int[2][13];
 		Ui.initialize();
@@ -124,7 +127,7 @@ public final class GameController implements AppListener, SoundSource {
 		// countdown.
 		setState(0);
 		for (int k1 = 0; k1 < 3; k1++)
-			audio.prefetch(k1);
+			audio.setIndex(k1);
 
 	}
 
@@ -157,7 +160,7 @@ public final class GameController implements AppListener, SoundSource {
 			Match.handleKey(i);
 	}
 
-	public final void render(GameGraphics g) {
+	public final void render(Graphics g) {
 		ScreenState.begin(g);
 		switch (gameState) {
 		case 0:
@@ -276,7 +279,7 @@ public final class GameController implements AppListener, SoundSource {
 			nextState = !Ui.startPaused ? 6 : 7;
 			loadingOverlay = false;
 			loadingComplete = false;
-			audio.stop();
+			audio.cancelCurrent();
 			return;
 
 		case 3:
@@ -286,7 +289,7 @@ public final class GameController implements AppListener, SoundSource {
 			stateMode = 1;
 			stateDuration = 16;
 			nextState = 4;
-			audio.stop();
+			audio.cancelCurrent();
 			return;
 
 		case 9:
@@ -529,7 +532,7 @@ public final class GameController implements AppListener, SoundSource {
 
 		case 2:
 			int i = -1;
-			int j = (int) GameCanvas.currentTime() - logo_ts;
+			int j = (int) GameCanvas.getTime() - logo_ts;
 			if (logo_index < 0)
 				Ui.release();
 			// Each logo stays up 3000 ms; a negative index starts the sequence at once, and after
@@ -542,7 +545,7 @@ public final class GameController implements AppListener, SoundSource {
 					i = 3;
 				else
 					logo = Resources.loadImage(new StringBuffer().append("/logo").append(logo_index).append(".png").toString());
-				logo_ts = (int) GameCanvas.currentTime();
+				logo_ts = (int) GameCanvas.getTime();
 			}
 			if (i >= 0)
 				setState(3);
@@ -571,7 +574,7 @@ public final class GameController implements AppListener, SoundSource {
 				Match.refresh(
 						0);
 			if (menu.isActive()) {
-				audio.stop();
+				audio.cancelCurrent();
 				menu.update();
 			} else {
 				Match.refresh(
@@ -613,7 +616,7 @@ public final class GameController implements AppListener, SoundSource {
 	}
 
 	public final void pause() {
-		audio.stop();
+		audio.cancelCurrent();
 		MatchView.pause();
 		Ui.previousScreen = -1;
 		if (gameState == 6 && Match.phase != 7 && Match.phase != 16
@@ -773,23 +776,23 @@ public final class GameController implements AppListener, SoundSource {
 		if (audio.isEnabled() && soundLoaded[i]) {
 			// Flag bit 2 loops forever; flag bit 8 gives priority 1.
 			if ((j & 2) == 2)
-				audio.setLoopCount(-1);
+				audio.setSpeed(-1);
 			else
-				audio.setLoopCount(1);
+				audio.setSpeed(1);
 			if ((j & 8) == 8)
-				audio.setPriority(1);
+				audio.setMode(1);
 			else
-				audio.setPriority(0);
-			audio.play(i);
+				audio.setMode(0);
+			audio.selectIndex(i);
 		}
 	}
 
 	public static void stopAudio() {
-		audio.stop();
+		audio.cancelCurrent();
 	}
 
 	public static void setMute(boolean flag) {
-		audio.setMuted(flag);
+		audio.setEnabled(!flag);
 	}
 
 	public static boolean isAudioReady() {
@@ -807,7 +810,7 @@ public final class GameController implements AppListener, SoundSource {
 
 	public static void playMusic(int i) {
 		if (musicEnabled)
-			audio.playMusic(i);
+			audio.selectIndex(i);
 	}
 
 	public static int scale = 12;
@@ -876,13 +879,13 @@ public final class GameController implements AppListener, SoundSource {
 
 	public static int queuedPointerY;
 
-	public static GameImage logo;
+	public static Image logo;
 
 	private static int logo_index;
 
 	private static int logo_ts;
 
-	private static SoundPlayer audio;
+	private static DataCache audio;
 
 	private static final String soundExtensions[] = {
 			".wav", ".mid"

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+
+/**
+ * Plays the cached sounds through MMAPI. Without a sound device nothing plays and the game goes on.
+ */
+final class DefaultCache extends DataCache {
+	private Player player;
+
+	protected Object decode(byte[] bytes) {
+		try {
+			return Manager.createPlayer(new ByteArrayInputStream(bytes), bytes[0] == 'M' ? "audio/midi" : "audio/x-wav");
+		} catch(Exception e) {
+			return null;
+		}
+	}
+
+	protected void onIndexChanged(int index) {
+		this.currentIndex = index;
+		this.player = (Player)this.getValue();
+		try {
+			this.player.setLoopCount(this.speed);
+			this.player.start();
+		} catch(Exception e) {
+		}
+	}
+
+	protected void onIndexCleared(int index) {
+		if(this.player != null) {
+			this.player.close();
+			this.player = null;
+		}
+		this.currentIndex = -1;
+	}
+}
