@@ -9,23 +9,26 @@ import javax.microedition.lcdui.Display;
  */
 public final class GameMIDlet extends SDKMIDlet implements Runnable {
 	private GameCanvas canvas;
+	private boolean paused;
 
 	protected void startApp() {
 		if(this.canvas != null) {
-			// Shown again; the first show comes inside setCurrent, before the game is set up.
-			if(this.canvas.screen != null) {
+			// Shown again; only a hidden game resumes, so the first show drops no key.
+			if(this.paused) {
+				this.paused = false;
 				this.canvas.screen.resume();
 			}
 			return;
 		}
 		this.canvas = new GameCanvas();
-		Display.getDisplay(this).setCurrent(this.canvas);
 		this.canvas.start();
+		Display.getDisplay(this).setCurrent(this.canvas);
 		new Thread(this).start();
 	}
 
 	protected void pauseApp() {
 		if(this.canvas != null) {
+			this.paused = true;
 			this.canvas.screen.pause();
 		}
 	}

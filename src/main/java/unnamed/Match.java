@@ -167,22 +167,28 @@ public final class Match {
 		if(captureDelay > 0) {
 			captureDelay--;
 		} else if(phase == 2 && ball[2] < 256) {
-			// The nearest player within 1 m of a low ball has it.
-			int[] best = null;
-			int bestDist = 65536;
-			for(int t = 0; t < 2; t++) {
-				int[] p = GridMap.nearest(t, ball[0], ball[1], null);
-				int d = MathUtil.distanceSquared(p[0], p[1], ball[0], ball[1]);
-				if(d < bestDist) {
-					bestDist = d;
-					best = p;
-				}
-			}
-			if(best != null && best != focusCell) {
-				take(best);
-			}
+			capture(ball);
 		}
 		checkOut(ball);
+	}
+
+	/**
+	 * The nearest player within 1 m of a low ball has it.
+	 */
+	static void capture(int[] ball) {
+		int[] best = null;
+		int bestDist = 65536;
+		for(int t = 0; t < 2; t++) {
+			int[] p = GridMap.nearest(t, ball[0], ball[1], null);
+			int d = MathUtil.distanceSquared(p[0], p[1], ball[0], ball[1]);
+			if(d < bestDist) {
+				bestDist = d;
+				best = p;
+			}
+		}
+		if(best != null && best != focusCell) {
+			take(best);
+		}
 	}
 
 	private static void playCpu(int elapsed) {

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The touch bar's corners as soft keys outside play, once for each press.
+ * The touch bar's corners as soft keys outside play, once for each press. A press held from play
+ * (the pause button shares the right corner) is no soft key.
  */
 public final class VirtualKeys {
 	private static boolean used;
@@ -9,6 +10,8 @@ public final class VirtualKeys {
 	public static boolean isActive() {
 		if(!GameController.pointerDown) {
 			used = false;
+		} else if(GameController.gameState == 6) {
+			used = true;
 		}
 		return !used && GameController.pointerDown && GameController.gameState != 6 && GameController.pointerY > 267;
 	}
