@@ -178,9 +178,11 @@ public class MatchTest {
 		Pitch.ball = new int[] {12311, -100, 100, 0, 0, 0, 0};
 		Game.tick();
 		assertEquals(13, Match.phase);
-		for(int i = 0; i < 100 && Match.phase == 13; i++) {
-			Game.tick();
-		}
+		// Fire ends the celebration; the kick-off counts the goal.
+		Game.tick();
+		Game.press(-5);
+		Game.tick();
+		assertEquals(1, Match.phase);
 		assertEquals(1, Match.scores[0]);
 		Game.until(10);
 		assertEquals(90, Match.getClock());
