@@ -81,12 +81,8 @@ public class Actor extends Entity {
 
 		int[] carrier = Match.focusCell;
 		boolean hasBall = carrier != null && carrier[8] == this.team;
-		if((pressed & 0x10) != 0) {
-			if(hasBall) {
-				this.setAction(8, MathUtil.distanceSquared(carrier[0], carrier[1], 12311, this.team == 0 ? 0 : 32015) < 58982400 ? 3 : 0);
-			} else {
-				this.target = GridMap.nearest(this.team, Pitch.ball[0], Pitch.ball[1], null);
-			}
+		if((pressed & 0x10) != 0 && hasBall) {
+			this.setAction(8, MathUtil.distanceSquared(carrier[0], carrier[1], 12311, this.team == 0 ? 0 : 32015) < 58982400 ? 3 : 0);
 		}
 		if((pressed & 0x20) != 0 && hasBall) {
 			this.setAction(8, 2);
@@ -94,7 +90,8 @@ public class Actor extends Entity {
 		if((pressed & 0x40) != 0) {
 			GameController.canvas.screen.pause();
 		}
-		if((pressed & 0x80) != 0) {
+		// Fire without the ball, and 0x80, switch to the player nearest the ball.
+		if((pressed & 0x80) != 0 || (pressed & 0x10) != 0 && !hasBall) {
 			this.target = GridMap.nearest(this.team, Pitch.ball[0], Pitch.ball[1], null);
 		}
 		if(this.kickMode >= 0) {

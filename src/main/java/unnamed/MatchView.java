@@ -13,6 +13,8 @@ public final class MatchView {
 	private static final int[] lines = {0, 0, 24622, 32015, 7152, 0, 10318, 4224, 7152, 27791, 10318, 4224,
 			9969, 0, 4685, 1408, 9969, 30607, 4685, 1408, 11374, -512, 1874, 512, 11374, 32015, 1874, 512};
 	private static final String[] labels = {"Lob", "A", "B", "II", "OK", "<", ">", "^", "v", "<", ">"};
+	/** The arrow pad's bits: top left up (4), top right down (8), bottom left left (1), bottom right right (2). */
+	private static final int[] arrowBits = {4, 8, 1, 2};
 
 	/**
 	 * The camera follows the ball, or pans while an overlay button is held; the touch targets
@@ -143,8 +145,7 @@ public final class MatchView {
 			case 6:
 				return ActionController.getResult9();
 			default:
-				// The arrow pad: top left up (4), top right down (8), bottom left left (1), bottom right right (2).
-				return ActionController.actionState == 6 && ActionController.actionResult == new int[] {4, 8, 1, 2}[i - 7] ? 1 : 0;
+				return ActionController.actionState == 6 && ActionController.actionResult == arrowBits[i - 7] ? 1 : 0;
 		}
 	}
 
