@@ -310,18 +310,16 @@ public final class ActionController extends Actor {
             Match.allowInput = true;
         } else {
             // Since the pointer is up here, this is true only on the frame of release.
-            if(wasPressed != GameController.pointerDown) {
-                if(Match.phase == 13 || Match.phase == 16 || Match.phase == 7) {
-                    // On release in phases 13, 16 and 7, the softkey areas inject bits 32 or 64
-                    // into GameController's key state, as a key press would.
-                    if(GameFlags.hitSoftkeyA(GameController.pointerX, GameController.pointerY)) {
-                        GameController.keysDown |= 32;
-                        GameController.keysHeld |= 32;
-                        Match.allowInput = false;
-                    } else if(GameFlags.hitSoftkeyB(GameController.pointerX, GameController.pointerY)) {
-                        GameController.keysDown |= 64;
-                        GameController.keysHeld |= 64;
-                    }
+            if(wasPressed != GameController.pointerDown && (Match.phase == 13 || Match.phase == 16 || Match.phase == 7)) {
+                // On release in phases 13, 16 and 7, the softkey areas inject bits 32 or 64
+                // into GameController's key state, as a key press would.
+                if(GameFlags.hitSoftkeyA(GameController.pointerX, GameController.pointerY)) {
+                    GameController.keysDown |= 32;
+                    GameController.keysHeld |= 32;
+                    Match.allowInput = false;
+                } else if(GameFlags.hitSoftkeyB(GameController.pointerX, GameController.pointerY)) {
+                    GameController.keysDown |= 64;
+                    GameController.keysHeld |= 64;
                 }
             } else {
                 Match.allowInput = true;

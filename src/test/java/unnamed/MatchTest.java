@@ -243,6 +243,26 @@ public class MatchTest {
 	}
 
 	@Test
+	public void releasingAHeldPressTacklesTheCpuCarrierWithinTwoMetres() throws Exception {
+		Game.match();
+		Match.setPhase(2, 0);
+		int[] c = GridMap.cells[1][10];
+		c[0] = 12311;
+		c[1] = 16007;
+		Match.take(c);
+		int[] p = GridMap.cells[0][10];
+		p[0] = 12311;
+		p[1] = 16307;
+		Match.teams[0].controller.target = p;
+		// On the touch bar between the buttons: no steering.
+		GameController.canvas.pointerPressed(120, 290);
+		Game.ticks(2);
+		GameController.canvas.pointerReleased(120, 290);
+		Game.tick();
+		assertSame(p, Match.focusCell);
+	}
+
+	@Test
 	public void aGoalOnlyInsideThePostsAndUnderTheBar() throws Exception {
 		Game.match();
 		// Across the goal line at x 12311 + dx, about 34 units above the height given.
