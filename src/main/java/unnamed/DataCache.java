@@ -61,6 +61,7 @@ public class DataCache {
 
       byte[] data = bytes;
       this.value = this.decode(data);
+      this.currentIndex = index;
    }
 
    public final void selectIndex(int index) {
@@ -79,6 +80,7 @@ public class DataCache {
       }
 
       int current = this.currentIndex;
+      this.currentIndex = -1;
       this.onIndexCleared(current);
    }
 

@@ -20,7 +20,6 @@ final class DefaultCache extends DataCache {
 	}
 
 	protected void onIndexChanged(int index) {
-		this.currentIndex = index;
 		this.player = (Player)this.getValue();
 		try {
 			this.player.setLoopCount(this.speed);
@@ -34,6 +33,7 @@ final class DefaultCache extends DataCache {
 			this.player.close();
 			this.player = null;
 		}
+		// A closed player can't start again, so the same index is decoded anew.
 		this.currentIndex = -1;
 	}
 }

@@ -58,12 +58,10 @@ public class SoundTest {
 		DataCache cache = new DataCache() {
 			protected void onIndexCleared(int index) {
 				log.append(" -" + index);
-				this.currentIndex = -1;
 			}
 
 			protected void onIndexChanged(int index) {
 				log.append(" +" + index);
-				this.currentIndex = index;
 			}
 		};
 		cache.setDataSource(Game.controller());
@@ -72,6 +70,7 @@ public class SoundTest {
 		assertEquals(" --1 +0 -0 +1", log.toString());
 		cache.setEnabled(false);
 		cache.selectIndex(2);
+		cache.cancelCurrent();
 		assertEquals(" --1 +0 -0 +1 -1", log.toString());
 	}
 
