@@ -12,22 +12,20 @@ public final class GameController implements AppListener, DataSource {
 	 * Tries each extension in turn and marks the index playable only when a file is found; on both
 	 * misses it falls back to the stream loader without setting the flag.
 	 */
-	public final byte[] load(int i) {
-		byte[] abyte0 = null;
-		for (int j = 0; j < 2; j++)
-			if ((abyte0 = Resources.readBytes(new StringBuffer().append("/snd").append(i)
-					.append(soundExtensions[j]).toString()))
-
-			!= null) {
-				soundLoaded[i] = true;
-				return abyte0;
+	public final byte[] load(int index) {
+		byte[] data;
+		for (int i = 0; i < 2; i++)
+			if ((data = Resources.readBytes(new StringBuffer().append("/snd").append(index)
+					.append(soundExtensions[i]).toString())) != null) {
+				soundLoaded[index] = true;
+				return data;
 			}
 
-		return (abyte0 = ResourceStream.loadSoundData(i)) != null ? abyte0 : null;
+		return ResourceStream.loadSoundData(index);
 	}
 
-	public GameController(GameCanvas v1) {
-		canvas = v1;
+	public GameController(GameCanvas canvas) {
+		GameController.canvas = canvas;
 		(audio = DataCache.getInstance()).setDataSource(this);
 	}
 
@@ -44,77 +42,72 @@ public final class GameController implements AppListener, DataSource {
 			// yields 100 ints and a table size of 50.
 			int count = (stream = new ResourceStream(0)).getLength() >> 2;
 			Resources.tableSize = count >> 1;
-			int ai[] = Resources.table = new int[count];
+			int table[] = Resources.table = new int[count];
 			for (int i = 0; i < count; i++)
-				ai[i] = stream.readInt();
+				table[i] = stream.readInt();
 
 		} catch (Exception _ex) {
 		}
-		byte abyte0[] = Resources.readBytes("/sintab.bin");
-		int ai1[] = new int[256];
-		if (abyte0 != null) {
-			int j = 0;
+		byte samples[] = Resources.readBytes("/sintab.bin");
+		int sin[] = new int[256];
+		if (samples != null) {
+			int n = 0;
 			// Builds 256 entries from 64 stored 16-bit samples: the read index walks forward to
 			// entry 64, which is forced to 65536, then walks back, and the second pass negates
 			// everything.
-			for (int k = 0; k < 2; k++) {
-				int i1 = 2;
-				int i2 = 0;
-				for (int i4 = 0; i4 < 128; i4++) {
-					int l;
-					if (i4 == 64) {
-						l = 65536;
-						i1 = -i1;
+			for (int half = 0; half < 2; half++) {
+				int step = 2;
+				int offset = 0;
+				for (int i = 0; i < 128; i++) {
+					int value;
+					if (i == 64) {
+						value = 65536;
+						step = -step;
 					} else {
 						// Samples are little-endian: low byte first, high byte second.
-						l = abyte0[i2] & 0xff | (abyte0[i2 + 1] & 0xff) << 8;
+						value = samples[offset] & 0xff | (samples[offset + 1] & 0xff) << 8;
 					}
-					if (k == 1)
-						l = -l;
-					ai1[j++] = l;
-					i2 += i1;
+					if (half == 1)
+						value = -value;
+					sin[n++] = value;
+					offset += step;
 				}
 
 			}
 
 			System.gc();
 		}
-		MathTables.sinTable = ai1;
-		byte abyte1[] = Resources.readBytes("/atan.bin");
-		byte abyte2[] = new byte[520];
-		// Copies the 8 bytes at offset 24 into the tail, right after the four 64-entry blocks that
+		MathTables.sinTable = sin;
+		byte file[] = Resources.readBytes("/atan.bin");
+		byte atan[] = new byte[520];
+		// Copies the 8 bytes at offset 24 into the tail, right after the eight 64-entry blocks that
 		// fill 0..511.
-		System.arraycopy(abyte1, 24, abyte2, 512, 8);
-		int j2 = 0;
-		// Each pair of header bytes is a base value and a step for one block; bits 16..23 of the
+		System.arraycopy(file, 24, atan, 512, 8);
+		int block = 0;
+		// Each pair of header bytes is a base value and a step for one block; bytes 16..23 of the
 		// file supply 64 mask bits, read from the top bit down.
-		for (int j3 = 0; j3 < 16; j3 += 2) {
-			byte byte1 = abyte1[j3 + 0];
-			byte byte2 = abyte1[j3 + 1];
-			int j4 = j2;
-			byte byte3 = byte1;
-			byte abyte4[] = abyte1;
-			byte abyte5[] = abyte2;
-			int k4 = byte3;
-			int l4 = 16;
-			int i5 = 7;
+		for (int h = 0; h < 16; h += 2) {
+			byte step = file[h + 1];
+			int value = file[h];
+			int maskByte = 16;
+			int bit = 7;
 			// Each 64-entry block starts at a base value and adds a step wherever the bit mask is set
-			for (int j5 = 0; j5 < 64; j5++) {
-				abyte5[j5 + j4] = (byte) k4;
-				if ((abyte4[l4] & 1 << i5) != 0)
-					k4 += byte2;
-				i5--;
-				if (i5 < 0) {
-					i5 = 7;
-					l4++;
+			for (int i = 0; i < 64; i++) {
+				atan[i + block] = (byte) value;
+				if ((file[maskByte] & 1 << bit) != 0)
+					value += step;
+				bit--;
+				if (bit < 0) {
+					bit = 7;
+					maskByte++;
 				}
 			}
 
-			j2 += 64;
+			block += 64;
 		}
 
 		System.gc();
-		MathTables.atanTable = abyte2;
+		MathTables.atanTable = atan;
 		MathTables.points = new int[4][2];
 		MathTables.buffer = new int[9];
 		Match.init();
@@ -126,38 +119,37 @@ public final class GameController implements AppListener, DataSource {
 		// State 0 must be set before sounds are prefetched so the first update enters the loading
 		// countdown.
 		setState(0);
-		for (int k1 = 0; k1 < 3; k1++)
-			audio.setIndex(k1);
+		for (int i = 0; i < 3; i++)
+			audio.setIndex(i);
 
 	}
 
-	public final void keyReleased(int i, long l) {
+	public final void keyReleased(int keys, long time) {
 		// Input is ignored during loading states 3 and 5.
 		if (gameState == 3 || gameState == 5)
 			return;
-		keysPressed |= i;
-		keysHeld &= ~i;
+		keysPressed |= keys;
+		keysHeld &= ~keys;
 	}
 
-	public final void keyPressed(int i, long l) {
+	public final void keyPressed(int keys, long time) {
 		if (ignoreNextEvent) {
 			ignoreNextEvent = false;
 			return;
 		}
 		if (gameState == 3 || gameState == 5)
 			return;
-		keysDown |= i;
-		keysHeld |= i;
+		keysDown |= keys;
+		keysHeld |= keys;
 		// With both 0x20 and 0x1000 down, 0x20 is dropped so one press cannot map to two actions.
 		if ((keysDown & 0x20) != 0 && (keysDown & 0x1000) != 0) {
-			// -33 is ~0x20.
-			keysDown &= -33;
-			keysHeld &= -33;
+			keysDown &= ~0x20;
+			keysHeld &= ~0x20;
 		}
 		if (gameState == 8)
-			menu.keyPressed(i);
+			menu.keyPressed(keys);
 		else
-			Match.handleKey(i);
+			Match.handleKey(keys);
 	}
 
 	public final void render(Graphics g) {
@@ -185,15 +177,14 @@ public final class GameController implements AppListener, DataSource {
 			g.fillRect(0, 0, 180, 320);
 			if (logo != null) {
 				g.setClip(0, 0, 180, 320);
-				int i = 160;
-				if (logo_index == 1 && Ui.logoMode != 1) {
+				int y = 160;
+				if (logoIndex == 1 && Ui.logoMode != 1) {
 					// For the second logo outside logo mode 1, the image moves down by about 10%
 					// of its height and the clip hides its top 20.5%.
-					i += logo.getHeight() * 205 / 1000 / 2;
-					g.setClip(0, i - logo.getHeight() / 2, 180, (logo
-							.getHeight() * 795) / 1000);
+					y += logo.getHeight() * 205 / 1000 / 2;
+					g.setClip(0, y - logo.getHeight() / 2, 180, logo.getHeight() * 795 / 1000);
 				}
-				g.drawImage(logo, 90, i, 3);
+				g.drawImage(logo, 90, y, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			return;
 
@@ -227,12 +218,12 @@ public final class GameController implements AppListener, DataSource {
 		Ui.draw(g);
 	}
 
-	public static void setState(int i) {
-		int j = gameState;
+	public static void setState(int state) {
+		int previous = gameState;
 		// Mapped keys are cleared so input from the old state cannot act in the new one.
 		keysMapped = 0;
-		gameState = i;
-		switch (i) {
+		gameState = state;
+		switch (state) {
 		case 0:
 			// The countdown starts at -2, so loading steps begin two ticks later and the state is
 			// done at stateDuration + 2.
@@ -303,21 +294,19 @@ public final class GameController implements AppListener, DataSource {
 			return;
 
 		case 4:
-			if (logo != null)
-				logo = null;
+			logo = null;
 			Ui.selection = -1;
 			// Coming back from the menu state skips the refresh, since leaving state 8 has already
 			// refreshed.
-			if (j != 8)
-				Match.refresh(
-						0);
+			if (previous != 8)
+				Match.refresh(0);
 			Ui.enterMenu();
 			if (!Ui.gameStarted)
 				Ui.showMenu();
 			return;
 
 		case 2:
-			logo_index = -1;
+			logoIndex = -1;
 			logo = null;
 			Ui.loadBundle(9, 9);
 			return;
@@ -325,7 +314,7 @@ public final class GameController implements AppListener, DataSource {
 		case 7:
 			// Only a pause taken during live play stops the team controllers and remembers the
 			// screen to go back to.
-			if (j == 6) {
+			if (previous == 6) {
 				Ui.previousScreen = -1;
 				for (int k = 0; k < 2; k++) {
 					if (Match.teams[k].controller.isRunning())
@@ -349,7 +338,7 @@ public final class GameController implements AppListener, DataSource {
 					Ui.openScreen(8);
 				return;
 			} else if ((Match.matchType == 3 || Match.matchType == 5 || Match.matchType == 1 && Ui.matchMode == 2)) {
-				if (j == 6)
+				if (previous == 6)
 					Ui.previousScreen = Ui.currentScreen;
 				if (Match.matchType == 5) {
 					if (!Match.decided)
@@ -360,7 +349,7 @@ public final class GameController implements AppListener, DataSource {
 					Ui.openScreen(8);
 				return;
 			} else if (Ui.gameMode == 4) {
-				if (j == 6)
+				if (previous == 6)
 					if (Ui.currentScreen == 2)
 						Ui.previousScreen = 23;
 					else
@@ -368,7 +357,7 @@ public final class GameController implements AppListener, DataSource {
 				Ui.openScreen(2);
 				return;
 			} else {
-				if (j == 6)
+				if (previous == 6)
 					Ui.previousScreen = Ui.currentScreen;
 				if (Match.phase == 4 || Match.phase == 15)
 					Ui.openScreen(3);
@@ -405,12 +394,12 @@ public final class GameController implements AppListener, DataSource {
 		}
 	}
 
-	public final void update(long l) {
+	public final void update(long time) {
 		resumeDelay--;
 		if (VirtualKeys.isActive()) {
-			// Virtual keys replace the held set, and 0x1000 is stripped; -4097 is ~0x1000.
+			// Virtual keys replace the held set, and 0x1000 is stripped.
 			if (((keysHeld = VirtualKeys.translate(keysHeld)) & 0x1000) != 0)
-				keysHeld &= -4097;
+				keysHeld &= ~0x1000;
 			keysDown = keysHeld;
 		}
 		if (gameState != 6) {
@@ -430,17 +419,17 @@ public final class GameController implements AppListener, DataSource {
 				if (gameState == 6 && Match.phase != 7 && Match.phase != 16 && Match.phase != 19
 						&& Match.phase != 13) {
 					if ((keysMapped & 0x40) != 0)
-						keysMapped &= -65;
+						keysMapped &= ~0x40;
 					if ((keysMapped & 0x20) != 0)
-						keysMapped &= -33;
+						keysMapped &= ~0x20;
 				}
 				// For the first three tutorial ticks 0x10 input is swallowed so a key carried over
 				// does not skip the first prompt.
 				if (Match.tutorial && Match.tutorialTicks < 3) {
 					if ((keysMapped & 0x10) != 0) {
-						keysMapped &= -17;
-						keysHeld &= -17;
-						keysHeld &= -4097;
+						keysMapped &= ~0x10;
+						keysHeld &= ~0x10;
+						keysHeld &= ~0x1000;
 					}
 					Match.tutorialTicks++;
 				}
@@ -523,31 +512,30 @@ public final class GameController implements AppListener, DataSource {
 			// resumeDelay counts down once per tick from scale after a resume, so the refresh runs
 			// once when it reaches zero.
 			if (gameState == 4 && resumeDelay == 0)
-				Match.refresh(
-						0);
+				Match.refresh(0);
 
 			Ui.handleInput(keysMapped);
 			clearInput();
 			break;
 
 		case 2:
-			int i = -1;
-			int j = (int) GameCanvas.getTime() - logo_ts;
-			if (logo_index < 0)
+			int next = -1;
+			int shown = (int) GameCanvas.getTime() - logoTime;
+			if (logoIndex < 0)
 				Ui.release();
 			// Each logo stays up 3000 ms; a negative index starts the sequence at once, and after
 			// the third logo the game moves to state 3.
-			if (j > 3000 || logo_index < 0) {
-				if (++logo_index != 3)
+			if (shown > 3000 || logoIndex < 0) {
+				if (++logoIndex != 3)
 					logo = null;
 				System.gc();
-				if (logo_index >= 3)
-					i = 3;
+				if (logoIndex >= 3)
+					next = 3;
 				else
-					logo = Resources.loadImage(new StringBuffer().append("/logo").append(logo_index).append(".png").toString());
-				logo_ts = (int) GameCanvas.getTime();
+					logo = Resources.loadImage(new StringBuffer().append("/logo").append(logoIndex).append(".png").toString());
+				logoTime = (int) GameCanvas.getTime();
 			}
-			if (i >= 0)
+			if (next >= 0)
 				setState(3);
 			break;
 
@@ -571,14 +559,12 @@ public final class GameController implements AppListener, DataSource {
 
 		case 8:
 			if (resumeDelay == 0)
-				Match.refresh(
-						0);
+				Match.refresh(0);
 			if (menu.isActive()) {
 				audio.cancelCurrent();
 				menu.update();
 			} else {
-				Match.refresh(
-						0);
+				Match.refresh(0);
 				ScreenState.setMode(2);
 				setState(4);
 				Ui.openScreen(1);
@@ -595,10 +581,9 @@ public final class GameController implements AppListener, DataSource {
 		}
 		// Frames-per-second counter
 		if (countFps) {
-			long l1;
 			// Resets the count once a second; fpsFrames thus holds frames counted in the current
 			// second.
-			if ((l1 = System.currentTimeMillis()) - fpsTimestamp >= 1000L) {
+			if (System.currentTimeMillis() - fpsTimestamp >= 1000L) {
 				fpsFrames = 0;
 				fpsTimestamp = System.currentTimeMillis();
 			}
@@ -608,11 +593,8 @@ public final class GameController implements AppListener, DataSource {
 
 	public static void initMoreGames() {
 		menu = new MoreGamesMenu(180, 320);
-		Object aobj[] = Ui.getMoreGamesData();
-		menu.setItems(aobj);
-		String s = "/moregames";
-		byte abyte0[] = ResourceStream.readFile(s, null, 0);
-		menu.loadData(abyte0);
+		menu.setItems(Ui.getMoreGamesData());
+		menu.loadData(ResourceStream.readFile("/moregames", null, 0));
 	}
 
 	public final void pause() {
@@ -623,11 +605,9 @@ public final class GameController implements AppListener, DataSource {
 				&& Match.phase != 19 && Match.phase != 13) {
 			if ((Match.matchType != 5 || !Match.decided)) {
 				if (Ui.gameMode != 4) {
-
 					Ui.pauseSelection[1] = 0;
-					Team s1 = Match.teams[0];
 					Match.teams[1].paused = true;
-					s1.paused = true;
+					Match.teams[0].paused = true;
 				}
 				if (Ui.gameMode == 4 && Ui.currentScreen == 2) {
 					Ui.previousScreen = 23;
@@ -661,31 +641,28 @@ public final class GameController implements AppListener, DataSource {
 
 	public static boolean isStateDone() {
 		// The two extra frames cover the -2 start of the countdown.
-		if (stateFrame >= stateDuration + 2)
-			return true;
-		else
-			return false;
+		return stateFrame >= stateDuration + 2;
 	}
 
-	public final void onPointerDown(int i, int j, long l) {
+	public final void onPointerDown(int x, int y, long time) {
 		if (gameState == 6) {
 			pointerDown = true;
-			pointerX = i;
-			pointerY = j;
+			pointerX = x;
+			pointerY = y;
 			// During play a press disables pointer release handling until something sets
 			// pointerEnabled again; releases until then are queued.
 			pointerEnabled = false;
 		} else {
-			Ui.pointerEvent(i, j);
+			Ui.pointerEvent(x, y);
 			if (gameState == 8)
-				menu.pointerPressed(i, j);
+				menu.pointerPressed(x, y);
 			pointerDown = true;
-			pointerX = i;
-			pointerY = j;
+			pointerX = x;
+			pointerY = y;
 		}
 	}
 
-	public final void onPointerUp(int i, int j, long l) {
+	public final void onPointerUp(int x, int y, long time) {
 		// Drops exactly one release when flagged.
 		if (ignorePointerUp) {
 			ignorePointerUp = false;
@@ -694,77 +671,76 @@ public final class GameController implements AppListener, DataSource {
 		if (gameState == 6) {
 			if (pointerEnabled) {
 				pointerDown = false;
-				pointerX = i;
-				pointerY = j;
+				pointerX = x;
+				pointerY = y;
 			} else {
 				pointerQueued = true;
-
-				queuedPointerX = i;
-				queuedPointerY = j;
+				queuedPointerX = x;
+				queuedPointerY = y;
 			}
 		} else {
 			pointerDown = false;
-			pointerX = i;
-			pointerY = j;
+			pointerX = x;
+			pointerY = y;
 			MatchView.dragging = false;
 			MatchView.pressed = false;
-			Ui.pointerEvent(i, j);
+			Ui.pointerEvent(x, y);
 		}
 	}
 
-	public final void onPointerDrag(int i, int j, long l) {
+	public final void onPointerDrag(int x, int y, long time) {
 		pointerDown = true;
-		pointerX = i;
-		pointerY = j;
-		Ui.pointerEvent(i, j);
+		pointerX = x;
+		pointerY = y;
+		Ui.pointerEvent(x, y);
 	}
 
 	// Translates raw device key bits into game action bits
-	private static int mapKeyFlags(int i) {
-		int j = 0;
-		if ((i & 1) != 0)
-			j |= 4;
-		if ((i & 2) != 0)
-			j |= 8;
-		if ((i & 4) != 0)
-			j |= 1;
-		if ((i & 8) != 0)
-			j |= 2;
-		if ((i & 0x10) != 0)
-			j |= 0x10;
-		if ((i & 0x20) != 0)
-			j |= 0x40;
-		if ((i & 0x40) != 0)
-			j |= 0x20;
-		if ((i & 0x80) != 0)
-			j |= 0x80;
-		if ((i & 0x20000) != 0)
-			j |= 0x100;
-		if ((i & 0x200) != 0)
-			j |= 4;
-		if ((i & 0x8000) != 0)
-			j |= 8;
-		if ((i & 0x800) != 0)
-			j |= 1;
-		if ((i & 0x2000) != 0)
-			j |= 2;
-		if ((i & 0x1000) != 0)
-			j |= 0x10;
-		if ((i & 0x80000) != 0)
-			j |= 0x200;
-		if ((i & 0x800000) != 0)
-			j |= 0x400;
+	private static int mapKeyFlags(int keys) {
+		int mapped = 0;
+		if ((keys & 1) != 0)
+			mapped |= 4;
+		if ((keys & 2) != 0)
+			mapped |= 8;
+		if ((keys & 4) != 0)
+			mapped |= 1;
+		if ((keys & 8) != 0)
+			mapped |= 2;
+		if ((keys & 0x10) != 0)
+			mapped |= 0x10;
+		if ((keys & 0x20) != 0)
+			mapped |= 0x40;
+		if ((keys & 0x40) != 0)
+			mapped |= 0x20;
+		if ((keys & 0x80) != 0)
+			mapped |= 0x80;
+		if ((keys & 0x20000) != 0)
+			mapped |= 0x100;
+		if ((keys & 0x200) != 0)
+			mapped |= 4;
+		if ((keys & 0x8000) != 0)
+			mapped |= 8;
+		if ((keys & 0x800) != 0)
+			mapped |= 1;
+		if ((keys & 0x2000) != 0)
+			mapped |= 2;
+		if ((keys & 0x1000) != 0)
+			mapped |= 0x10;
+		if ((keys & 0x80000) != 0)
+			mapped |= 0x200;
+		if ((keys & 0x800000) != 0)
+			mapped |= 0x400;
 		if (gameState == 6) {
-			if ((i & 0x100) != 0)
-				j |= 5;
-			if ((i & 0x400) != 0)
-				j |= 6;
-			if ((i & 0x4000) != 0)
-				j |= 9;
-			if ((i & 0x10000) != 0)
-				j |= 0xa;
+			if ((keys & 0x100) != 0)
+				mapped |= 5;
+			if ((keys & 0x400) != 0)
+				mapped |= 6;
+			if ((keys & 0x4000) != 0)
+				mapped |= 9;
+			if ((keys & 0x10000) != 0)
+				mapped |= 0xa;
 		}
-		return j;
+		return mapped;
 	}
 
 	public static void clearInput() {
@@ -772,18 +748,18 @@ public final class GameController implements AppListener, DataSource {
 		keysMapped = 0;
 	}
 
-	public static void playSound(int i, int j) {
-		if (audio.isEnabled() && soundLoaded[i]) {
+	public static void playSound(int index, int flags) {
+		if (audio.isEnabled() && soundLoaded[index]) {
 			// Flag bit 2 loops forever; flag bit 8 gives priority 1.
-			if ((j & 2) == 2)
+			if ((flags & 2) == 2)
 				audio.setSpeed(-1);
 			else
 				audio.setSpeed(1);
-			if ((j & 8) == 8)
+			if ((flags & 8) == 8)
 				audio.setMode(1);
 			else
 				audio.setMode(0);
-			audio.selectIndex(i);
+			audio.selectIndex(index);
 		}
 	}
 
@@ -791,26 +767,26 @@ public final class GameController implements AppListener, DataSource {
 		audio.cancelCurrent();
 	}
 
-	public static void setMute(boolean flag) {
-		audio.setEnabled(!flag);
+	public static void setMute(boolean muted) {
+		audio.setEnabled(!muted);
 	}
 
 	public static boolean isAudioReady() {
 		return audio.isEnabled();
 	}
 
-	public static boolean isSoundLoaded(int i) {
+	public static boolean isSoundLoaded(int index) {
 		// Reports the flag of sound 0 whatever index is given.
 		return soundLoaded[0];
 	}
 
-	public static void setMusicEnabled(boolean flag) {
-		musicEnabled = flag;
+	public static void setMusicEnabled(boolean enabled) {
+		musicEnabled = enabled;
 	}
 
-	public static void playMusic(int i) {
+	public static void playMusic(int index) {
 		if (musicEnabled)
-			audio.selectIndex(i);
+			audio.selectIndex(index);
 	}
 
 	public static int scale = 12;
@@ -881,9 +857,9 @@ public final class GameController implements AppListener, DataSource {
 
 	public static Image logo;
 
-	private static int logo_index;
+	private static int logoIndex;
 
-	private static int logo_ts;
+	private static int logoTime;
 
 	private static DataCache audio;
 
@@ -901,9 +877,4 @@ public final class GameController implements AppListener, DataSource {
 
 	private static boolean countFps = true;
 
-	static {
-		String[] altExtensions = {
-				".qcp", ".mid"
-		};
-	}
 }
