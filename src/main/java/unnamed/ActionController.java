@@ -96,12 +96,10 @@ public final class ActionController extends Actor {
         // this.
         int offsetX = ptrX - anchorX;
         int offsetY = ptrY - anchorY;
-        ActionController self = this;
-        Entity self2 = this;
         // The anchor follows the target's projected screen point, lifted 12 px. It is left as it
         // was when touch is not allowed or there is no target.
-        if(isTouchAllowed() && self2.target != null) {
-            Camera.project(self2.target[0], self2.target[1], 0);
+        if(isTouchAllowed() && target != null) {
+            Camera.project(target[0], target[1], 0);
             anchorX = Camera.screenPos[0] - Camera.offsetX;
             anchorY = Camera.screenPos[1] - Camera.offsetY - 12;
         }
@@ -109,8 +107,8 @@ public final class ActionController extends Actor {
         // cellCoords holds 11 projected cells as interleaved pairs: cell i sits at [2i] for x and
         // [2i+1] for y, with the same 12 px lift as the anchor.
         for(int i = 0; i < 11; ++i) {
-            int[] pos;
-            Camera.project((pos = GridMap.cells[Match.getCurrentState()][i])[0], pos[1], pos[2]);
+            int[] pos = GridMap.cells[Match.getCurrentState()][i];
+            Camera.project(pos[0], pos[1], pos[2]);
             int cx = Camera.screenPos[0] - Camera.offsetX;
             int cy = Camera.screenPos[1] - Camera.offsetY - 12;
             cellCoords[i << 1] = cx;
@@ -177,42 +175,40 @@ public final class ActionController extends Actor {
                                 }
                             }
 
-                            int dialogTouchX = GameController.pointerX;
-                            int dialogTouchY = GameController.pointerY;
-                            int dialogBestIndex = -1;
-                            int dialogBestDist = 102400;
+                            int buttonBestIndex = -1;
+                            int buttonBestDist = 102400;
 
                             // Only buttons 1 and 2 are candidates; buttonCoords holds x,y pairs
                             // laid out like cellCoords.
                             for(i = 0; i < 4; ++i) {
-                                if((i == 1 || i == 2) && (dist = MathUtil.distanceSquared(dialogTouchX, dialogTouchY, Camera.buttonCoords[i << 1], Camera.buttonCoords[(i << 1) + 1])) < dialogBestDist && dist < 1600) {
-                                    dialogBestDist = dist;
-                                    dialogBestIndex = i;
+                                if((i == 1 || i == 2) && (dist = MathUtil.distanceSquared(touchX, touchY, Camera.buttonCoords[i << 1], Camera.buttonCoords[(i << 1) + 1])) < buttonBestDist && dist < 1600) {
+                                    buttonBestDist = dist;
+                                    buttonBestIndex = i;
                                 }
                             }
 
-                            // A dialog button hit wins over any cell, even a closer one.
-                            if(dialogBestIndex != -1) {
-                                if(dialogBestIndex == 2) {
-                                    self.setAction(8, 2);
-                                    self.setAction(8, 3);
-                                } else if(dialogBestIndex == 1) {
-                                    self.setAction(8, 0);
+                            // A tap on the pass target or the goal wins over any cell, even a closer one.
+                            if(buttonBestIndex != -1) {
+                                if(buttonBestIndex == 2) {
+                                    setAction(8, 2);
+                                    setAction(8, 3);
+                                } else if(buttonBestIndex == 1) {
+                                    setAction(8, 0);
                                     if(Match.stageType == 2 && GameFlags.hintStage == 3) {
                                         GameFlags.hintFlags[7] = true;
                                     }
                                 }
-                            } else if(bestIndex == -1 || GridMap.cells[Match.getCurrentState()][bestIndex] == self.target) {
-                                outputFlags = self.applyTouch(offsetX, offsetY, outputFlags);
+                            } else if(bestIndex == -1 || GridMap.cells[Match.getCurrentState()][bestIndex] == target) {
+                                outputFlags = applyTouch(offsetX, offsetY, outputFlags);
                             } else {
-                                GridMap.swapCell(self.target, GridMap.cells[Match.getCurrentState()][bestIndex]);
-                                self.setAction(8, 0);
+                                GridMap.swapCell(target, GridMap.cells[Match.getCurrentState()][bestIndex]);
+                                setAction(8, 0);
                                 if(Match.stageType == 2 && GameFlags.hintStage == 3) {
                                     GameFlags.hintFlags[7] = true;
                                 }
                             }
                         } else {
-                            outputFlags = self.applyTouch(offsetX, offsetY, outputFlags);
+                            outputFlags = applyTouch(offsetX, offsetY, outputFlags);
                         }
                     }
                     break;
@@ -352,8 +348,7 @@ public final class ActionController extends Actor {
         super.applyFlags(outputFlags);
         // previousFlags must take last frame's word before lastFlags is overwritten, so it still
         // holds that word while super.update runs.
-        int prevFlags = lastFlags;
-        previousFlags = prevFlags;
+        previousFlags = lastFlags;
         lastFlags = outputFlags;
         super.update();
         if(!GameController.pointerEnabled) {
@@ -427,8 +422,7 @@ public final class ActionController extends Actor {
      * phaseStartTime; the difference is clamped at 0.
      */
     public static int getSpecialCode() {
-        int elapsed;
-        if(Match.stageType == 5 && (elapsed = MathUtil.max(Match.getTimeSeconds() * 1000 - Match.phaseStartTime, 0)) < 200) {
+        if(Match.stageType == 5 && MathUtil.max(Match.getTimeSeconds() * 1000 - Match.phaseStartTime, 0) < 200) {
             return -1;
         } else {
             // Code 7 is tested before 8, and only in zones 2 and 3.
@@ -450,7 +444,7 @@ public final class ActionController extends Actor {
         }
     }
 
-    public static int getNoneCode() {
+    public static int getRightCode() {
         return Match.phase != 13 && Match.phase != 7 && Match.phase != 16 ? 9 : -1;
     }
 
@@ -462,7 +456,7 @@ public final class ActionController extends Actor {
         }
     }
 
-    public static int getCodeZero() {
+    public static int getUpCode() {
         return zoneType == 4 ? 0 : -1;
     }
 
@@ -477,7 +471,7 @@ public final class ActionController extends Actor {
         }
     }
 
-    public static int getCodeOne() {
+    public static int getDownCode() {
         return zoneType == 4 ? 1 : -1;
     }
 
@@ -489,7 +483,7 @@ public final class ActionController extends Actor {
         }
     }
 
-    public static int getCodeTwo() {
+    public static int getCenterCode() {
         return zoneType == 4 ? 2 : -1;
     }
 
@@ -515,7 +509,6 @@ public final class ActionController extends Actor {
      * it is 360, plus flag 256.
      */
     private int applyTouch(int targetX, int targetY, int flags) {
-        byte coordScale = 8;
         int dist = MathUtil.sqrtInt(targetX * targetX + targetY * targetY);
         idleTicks = 0;
         if(dist < 35) {
@@ -528,7 +521,7 @@ public final class ActionController extends Actor {
                 cancelled = true;
             }
         } else if(dist < 70) {
-            swipeAngle = (dist << coordScale) / 70;
+            swipeAngle = (dist << 8) / 70;
             if(Match.stageType == 2) {
                 GameFlags.hintFlags[0] = true;
             }
@@ -541,11 +534,9 @@ public final class ActionController extends Actor {
             if(cancelled) {
                 flags |= 128;
             } else {
-                byte threshold = 3;
-                byte actionCode = 2;
-                // The first 3 frames of a press steer with mode 0, later frames with actionCode 2.
+                // The first 3 frames of a press steer with mode 0, later frames with mode 2.
                 // angleOf takes y before x.
-                steer(MathUtil.angleOf(targetY, targetX), stateTicks < threshold ? 0 : actionCode);
+                steer(MathUtil.angleOf(targetY, targetX), stateTicks < 3 ? 0 : 2);
             }
         }
 

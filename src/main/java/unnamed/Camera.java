@@ -45,13 +45,13 @@ public final class Camera {
 			case 2:
 				return ActionController.getDefendCode() != -1;
 			case 3:
-				return ActionController.getNoneCode() != -1;
+				return ActionController.getRightCode() != -1;
 			case 4:
-				return ActionController.getCodeZero() != -1;
+				return ActionController.getUpCode() != -1;
 			case 5:
-				return ActionController.getCodeOne() != -1;
+				return ActionController.getDownCode() != -1;
 			case 6:
-				return ActionController.getCodeTwo() != -1;
+				return ActionController.getCenterCode() != -1;
 			default:
 				return ActionController.zoneType == 2 || ActionController.zoneType == 3;
 		}
