@@ -167,7 +167,7 @@ public final class GameCanvas extends Canvas {
 
 	protected final void keyPressed(int keyCode) {
 		if(blockTicks <= 0) {
-			this.enqueueEvent(1, keyCode, System.currentTimeMillis() - SDKMIDlet.a.j);
+			this.enqueueEvent(1, keyCode, getTime());
 			newlyPressed |= keyToFlag(keyCode);
 		}
 	}
@@ -175,7 +175,7 @@ public final class GameCanvas extends Canvas {
 	protected final void keyReleased(int keyCode) {
 		if(blockTicks <= 0) {
 			releasedKeys |= keyToFlag(keyCode);
-			this.enqueueEvent(2, keyCode, System.currentTimeMillis() - SDKMIDlet.a.j);
+			this.enqueueEvent(2, keyCode, getTime());
 		}
 	}
 
@@ -214,7 +214,7 @@ public final class GameCanvas extends Canvas {
 		if(blockTicks <= 0) {
 			this.inPointerEvent = true;
 			// y is masked to 16 bits so that a negative y cannot sign-extend over x's bits.
-			this.enqueueEvent(6, x << 16 | y & '\uffff', System.currentTimeMillis() - SDKMIDlet.a.j);
+			this.enqueueEvent(6, x << 16 | y & 0xffff, getTime());
 			this.inPointerEvent = false;
 		}
 	}
@@ -222,14 +222,14 @@ public final class GameCanvas extends Canvas {
 	protected final void pointerPressed(int x, int y) {
 		if(blockTicks <= 0) {
 			this.inPointerEvent = true;
-			this.enqueueEvent(5, x << 16 | y & '\uffff', System.currentTimeMillis() - SDKMIDlet.a.j);
+			this.enqueueEvent(5, x << 16 | y & 0xffff, getTime());
 			this.inPointerEvent = false;
 		}
 	}
 
 	protected final void pointerDragged(int x, int y) {
 		if(blockTicks <= 0) {
-			this.enqueueEvent(7, x << 16 | y & '\uffff', System.currentTimeMillis() - SDKMIDlet.a.j);
+			this.enqueueEvent(7, x << 16 | y & 0xffff, getTime());
 		}
 	}
 
@@ -286,6 +286,6 @@ public final class GameCanvas extends Canvas {
 	}
 
 	public final int getHeight() {
-		return this.inPointerEvent ? super.getHeight() : super.getHeight();
+		return super.getHeight();
 	}
 }
