@@ -16,8 +16,8 @@ public class DataCache {
    private int progress = DataCache.percentBase;
    protected boolean active = false;
    protected int currentIndex = -1;
-   protected int speed = 1;
-   private int mode = 0;
+   protected int loopCount = 1;
+   private int priority = 0;
    private boolean enabled = true;
    private DataSource source;
    protected Object value;
@@ -28,12 +28,12 @@ public class DataCache {
       return instance;
    }
 
-   public final void setMode(int mode) {
-      this.mode = mode;
+   public final void setPriority(int priority) {
+      this.priority = priority;
    }
 
-   public final void setSpeed(int speed) {
-      this.speed = speed;
+   public final void setLoopCount(int loopCount) {
+      this.loopCount = loopCount;
    }
 
    /**
@@ -53,21 +53,19 @@ public class DataCache {
       if(this.keyList.contains(new Integer(index))) {
          bytes = (byte[])this.dataList.elementAt(this.keyList.indexOf(new Integer(index)));
       } else {
-         byte[] loaded = this.source.load(index);
-         this.dataList.addElement(loaded);
+         bytes = this.source.load(index);
+         this.dataList.addElement(bytes);
          this.keyList.addElement(new Integer(index));
-         bytes = loaded;
       }
 
-      byte[] data = bytes;
-      this.value = this.decode(data);
+      this.value = this.decode(bytes);
       this.currentIndex = index;
    }
 
    public final void selectIndex(int index) {
-      // Skipped while disabled, and in mode 1 while the loop is paused. The old index is cleared
+      // Skipped while disabled, and at priority 1 while the loop is paused. The old index is cleared
       // before the new one is set.
-      if(this.enabled && (!this.isLoopPaused() || this.mode != 1)) {
+      if(this.enabled && (!this.isLoopPaused() || this.priority != 1)) {
          this.onIndexCleared(this.currentIndex);
          this.setIndex(index);
          this.onIndexChanged(index);
@@ -103,7 +101,6 @@ public class DataCache {
    }
 
    protected DataCache() {
-      new Vector();
       this.source = null;
       this.dataList = new Vector();
       this.keyList = new Vector();

@@ -22,7 +22,7 @@ final class DefaultCache extends DataCache {
 	protected void onIndexChanged(int index) {
 		this.player = (Player)this.getValue();
 		try {
-			this.player.setLoopCount(this.speed);
+			this.player.setLoopCount(this.loopCount);
 			this.player.start();
 		} catch(Exception e) {
 		}

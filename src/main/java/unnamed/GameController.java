@@ -752,13 +752,13 @@ public final class GameController implements AppListener, DataSource {
 		if (audio.isEnabled() && soundLoaded[index]) {
 			// Flag bit 2 loops forever; flag bit 8 gives priority 1.
 			if ((flags & 2) == 2)
-				audio.setSpeed(-1);
+				audio.setLoopCount(-1);
 			else
-				audio.setSpeed(1);
+				audio.setLoopCount(1);
 			if ((flags & 8) == 8)
-				audio.setMode(1);
+				audio.setPriority(1);
 			else
-				audio.setMode(0);
+				audio.setPriority(0);
 			audio.selectIndex(index);
 		}
 	}
