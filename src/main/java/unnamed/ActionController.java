@@ -18,7 +18,7 @@ public final class ActionController extends Actor {
     private static int idleTicks = 0;
     private static boolean cancelled;
     private static boolean wasPressed = false;
-    public static int[] cellCoords = new int[22];
+    public static int[] playerCoords = new int[22];
 
     public ActionController(int typeCode) {
         super(typeCode);
@@ -69,10 +69,10 @@ public final class ActionController extends Actor {
             }
         } else if(Match.phase == 1 && (Match.subPhase == 11 || Match.subPhase == 1 || Match.subPhase == 2 || Match.subPhase == 3 || Match.subPhase == 4)) {
             zoneType = 2;
-        } else if(Match.getCurrentState() == Match.controlledState) {
+        } else if(Match.getCurrentTeam() == Match.controlledTeam) {
             if(Match.phase != 2) {
                 swipeAngle = 0;
-                if(target == Match.focusCell) {
+                if(target == Match.ballCarrier) {
                     if(Match.phase == 8 && (Match.subPhase == 13 || Match.subPhase == 14) || Match.phase == 9 && Match.stepCount == 0) {
                         zoneType = 3;
                     } else if(Match.phase == 8) {
@@ -86,7 +86,7 @@ public final class ActionController extends Actor {
             } else {
                 zoneType = 0;
             }
-        } else if(Match.phase == 8 && Match.subPhase == 13 && Match.controlledState != Match.getCurrentState()) {
+        } else if(Match.phase == 8 && Match.subPhase == 13 && Match.controlledTeam != Match.getCurrentTeam()) {
             zoneType = 3;
         } else {
             zoneType = 1;
@@ -104,15 +104,15 @@ public final class ActionController extends Actor {
             anchorY = Camera.screenPos[1] - Camera.offsetY - 12;
         }
 
-        // cellCoords holds 11 projected cells as interleaved pairs: cell i sits at [2i] for x and
+        // playerCoords holds 11 projected players as interleaved pairs: player i sits at [2i] for x and
         // [2i+1] for y, with the same 12 px lift as the anchor.
         for(int i = 0; i < 11; ++i) {
-            int[] pos = GridMap.cells[Match.getCurrentState()][i];
+            int[] pos = GridMap.players[Match.getCurrentTeam()][i];
             Camera.project(pos[0], pos[1], pos[2]);
             int cx = Camera.screenPos[0] - Camera.offsetX;
             int cy = Camera.screenPos[1] - Camera.offsetY - 12;
-            cellCoords[i << 1] = cx;
-            cellCoords[(i << 1) + 1] = cy;
+            playerCoords[i << 1] = cx;
+            playerCoords[(i << 1) + 1] = cy;
         }
 
         if(GameController.pointerDown) {
@@ -155,7 +155,7 @@ public final class ActionController extends Actor {
                     boolean inBottomBar = GameController.pointerY > 267;
                     if(!inBottomBar && Match.phase == 2) {
                         if(!isTouchAllowed()) {
-                            if(Match.getCurrentState() != Match.controlledState) {
+                            if(Match.getCurrentTeam() != Match.controlledTeam) {
                                 outputFlags |= 16;
                             }
                         } else if(stateTicks == 0) {
@@ -169,7 +169,7 @@ public final class ActionController extends Actor {
                             int i;
                             int dist;
                             for(i = 0; i < 11; ++i) {
-                                if((dist = MathUtil.distanceSquared(touchX, touchY, cellCoords[i << 1], cellCoords[(i << 1) + 1])) < bestDist && dist < 1600) {
+                                if((dist = MathUtil.distanceSquared(touchX, touchY, playerCoords[i << 1], playerCoords[(i << 1) + 1])) < bestDist && dist < 1600) {
                                     bestDist = dist;
                                     bestIndex = i;
                                 }
@@ -179,7 +179,7 @@ public final class ActionController extends Actor {
                             int buttonBestDist = 102400;
 
                             // Only buttons 1 and 2 are candidates; buttonCoords holds x,y pairs
-                            // laid out like cellCoords.
+                            // laid out like playerCoords.
                             for(i = 0; i < 4; ++i) {
                                 if((i == 1 || i == 2) && (dist = MathUtil.distanceSquared(touchX, touchY, Camera.buttonCoords[i << 1], Camera.buttonCoords[(i << 1) + 1])) < buttonBestDist && dist < 1600) {
                                     buttonBestDist = dist;
@@ -187,7 +187,7 @@ public final class ActionController extends Actor {
                                 }
                             }
 
-                            // A tap on the pass target or the goal wins over any cell, even a closer one.
+                            // A tap on the pass target or the goal wins over any player, even a closer one.
                             if(buttonBestIndex != -1) {
                                 if(buttonBestIndex == 2) {
                                     setAction(8, 2);
@@ -198,10 +198,10 @@ public final class ActionController extends Actor {
                                         GameFlags.hintFlags[7] = true;
                                     }
                                 }
-                            } else if(bestIndex == -1 || GridMap.cells[Match.getCurrentState()][bestIndex] == target) {
+                            } else if(bestIndex == -1 || GridMap.players[Match.getCurrentTeam()][bestIndex] == target) {
                                 outputFlags = applyTouch(offsetX, offsetY, outputFlags);
                             } else {
-                                GridMap.swapCell(target, GridMap.cells[Match.getCurrentState()][bestIndex]);
+                                GridMap.switchPlayer(target, GridMap.players[Match.getCurrentTeam()][bestIndex]);
                                 setAction(8, 0);
                                 if(Match.stageType == 2 && GameFlags.hintStage == 3) {
                                     GameFlags.hintFlags[7] = true;
@@ -496,11 +496,11 @@ public final class ActionController extends Actor {
     }
 
     /**
-     * While GridMap is busy, touch is allowed only if the controlled state is current; while idle,
+     * While GridMap is busy, touch is allowed only if the controlled team has the ball; while idle,
      * only if nothing is pending.
      */
     public static boolean isTouchAllowed() {
-        return (GridMap.isBusy() || GridMap.getPendingCount() == 0) && (!GridMap.isBusy() || Match.controlledState == Match.getCurrentState());
+        return (GridMap.isBusy() || GridMap.getPendingCount() == 0) && (!GridMap.isBusy() || Match.controlledTeam == Match.getCurrentTeam());
     }
 
     /**

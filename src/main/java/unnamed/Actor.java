@@ -71,7 +71,7 @@ public class Actor extends Entity {
 		}
 		this.steerMode = -1;
 		// A set-piece taker only aims.
-		if(Match.phase == 1 && p == Match.focusCell) {
+		if(Match.phase == 1 && p == Match.ballCarrier) {
 			speed = 0;
 		}
 		p[3] = speed * MathTables.sinTable[p[7] + 64 & 255] >> 16;
@@ -79,7 +79,7 @@ public class Actor extends Entity {
 		p[0] = Math.min(Math.max(p[0] + p[3], -512), 25134);
 		p[1] = Math.min(Math.max(p[1] + p[4], -512), 32527);
 
-		int[] carrier = Match.focusCell;
+		int[] carrier = Match.ballCarrier;
 		boolean hasBall = carrier != null && carrier[8] == this.team;
 		if((pressed & 0x10) != 0 && hasBall) {
 			this.setAction(8, MathUtil.distanceSquared(carrier[0], carrier[1], 12311, this.team == 0 ? 0 : 32015) < 58982400 ? 3 : 0);

@@ -17,9 +17,9 @@ public final class Match {
 	/** The side on the ball, or the last one on it. */
 	public static int currentTeam;
 	/** The player's side. */
-	public static int controlledState;
+	public static int controlledTeam;
 	/** The player on the ball, null while it is loose. */
-	public static int[] focusCell;
+	public static int[] ballCarrier;
 	public static int pendingGoals;
 	public static int matchId;
 	public static boolean allowInput = true;
@@ -46,7 +46,7 @@ public final class Match {
 		scores = new int[2];
 	}
 
-	public static int getCurrentState() {
+	public static int getCurrentTeam() {
 		return currentTeam;
 	}
 
@@ -65,7 +65,7 @@ public final class Match {
 		scores[0] = scores[1] = 0;
 		pendingGoals = 0;
 		ticks = clock = 0;
-		controlledState = side;
+		controlledTeam = side;
 		matchId++;
 		kickOff(side);
 	}
@@ -127,7 +127,7 @@ public final class Match {
 		}
 		ticks++;
 		int elapsed = getTimeSeconds() * 1000 - phaseStartTime;
-		Actor user = teams[controlledState].controller;
+		Actor user = teams[controlledTeam].controller;
 		if(phase == 13 && (elapsed >= 3000 || allowInput && (user.flags & ~user.previousFlags & 0x10) != 0)) {
 			kickOff(1 - currentTeam);
 		}
@@ -142,8 +142,8 @@ public final class Match {
 		int[] ball = Pitch.ball;
 		for(int t = 0; t < 2; t++) {
 			for(int i = 0; i < 11; i++) {
-				int[] p = GridMap.cells[t][i];
-				if(phase == 1 && p == focusCell) {
+				int[] p = GridMap.players[t][i];
+				if(phase == 1 && p == ballCarrier) {
 					moveTo(p, ball[0], ball[1], 80);
 				} else if(p != teams[t].controller.target) {
 					int shift = i == 0 ? 8 : 2;
@@ -153,10 +153,10 @@ public final class Match {
 		}
 		if(Pitch.ballInFlight) {
 			BallTrajectory.stepTrajectory(ball, kickSlot);
-		} else if(focusCell != null && phase == 2) {
+		} else if(ballCarrier != null && phase == 2) {
 			// At the carrier's feet, half a metre ahead.
-			ball[0] = focusCell[0] + (MathTables.sinTable[focusCell[7] + 64 & 255] * 128 >> 16);
-			ball[1] = focusCell[1] + (MathTables.sinTable[focusCell[7] & 255] * 128 >> 16);
+			ball[0] = ballCarrier[0] + (MathTables.sinTable[ballCarrier[7] + 64 & 255] * 128 >> 16);
+			ball[1] = ballCarrier[1] + (MathTables.sinTable[ballCarrier[7] & 255] * 128 >> 16);
 		} else {
 			ball[0] += ball[3];
 			ball[1] += ball[4];
@@ -186,7 +186,7 @@ public final class Match {
 				best = p;
 			}
 		}
-		if(best != null && best != focusCell) {
+		if(best != null && best != ballCarrier) {
 			take(best);
 		}
 	}
@@ -195,14 +195,14 @@ public final class Match {
 		Actor cpu = teams[1].controller;
 		int[] ball = Pitch.ball;
 		if(phase == 1) {
-			cpu.target = currentTeam == 1 ? focusCell : GridMap.nearest(1, ball[0], ball[1], null);
+			cpu.target = currentTeam == 1 ? ballCarrier : GridMap.nearest(1, ball[0], ball[1], null);
 			if(currentTeam == 1 && elapsed >= 1000 && GridMap.getPendingCount() == 0) {
 				cpu.setAction(8, 0);
 			}
-		} else if(focusCell != null && focusCell[8] == 1) {
-			cpu.target = focusCell;
-			cpu.steer(MathUtil.angleOf(32015 - focusCell[1], 12311 - focusCell[0]), 2);
-			if(MathUtil.distanceSquared(focusCell[0], focusCell[1], 12311, 32015) < 40960000) {
+		} else if(ballCarrier != null && ballCarrier[8] == 1) {
+			cpu.target = ballCarrier;
+			cpu.steer(MathUtil.angleOf(32015 - ballCarrier[1], 12311 - ballCarrier[0]), 2);
+			if(MathUtil.distanceSquared(ballCarrier[0], ballCarrier[1], 12311, 32015) < 40960000) {
 				cpu.setAction(8, 3);
 			}
 		} else {
@@ -230,10 +230,10 @@ public final class Match {
 	static void take(int[] p) {
 		Pitch.ball[6] &= -3;
 		Pitch.ballInFlight = false;
-		if(focusCell != null) {
+		if(ballCarrier != null) {
 			captureDelay = 6;
 		}
-		focusCell = p;
+		ballCarrier = p;
 		currentTeam = lastTouch = p[8];
 		teams[p[8]].controller.target = p;
 	}
@@ -245,7 +245,7 @@ public final class Match {
 		Pitch.ballInFlight = true;
 		kickSlot = slot;
 		lastTouch = currentTeam;
-		focusCell = null;
+		ballCarrier = null;
 		captureDelay = 3;
 		if(phase == 1) {
 			setPhase(2, 0);
@@ -283,8 +283,8 @@ public final class Match {
 		Pitch.pendingEvent = new int[] {sub, x, y, team};
 		stopBall(x, y);
 		currentTeam = team;
-		focusCell = GridMap.nearest(team, x, y, null);
-		teams[team].controller.target = focusCell;
+		ballCarrier = GridMap.nearest(team, x, y, null);
+		teams[team].controller.target = ballCarrier;
 		setPhase(1, sub);
 	}
 
@@ -295,7 +295,7 @@ public final class Match {
 		ball[1] = y;
 		ball[2] = ball[3] = ball[4] = ball[5] = 0;
 		ball[6] &= -3;
-		focusCell = null;
+		ballCarrier = null;
 	}
 
 	/**

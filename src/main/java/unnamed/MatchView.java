@@ -33,8 +33,8 @@ public final class MatchView {
 		Camera.offsetY = Math.min(Math.max(y, -16), 249);
 		Camera.locked = Camera.offsetX == x && Camera.offsetY == y;
 
-		int side = Match.controlledState;
-		int[] carrier = Match.focusCell;
+		int side = Match.controlledTeam;
+		int[] carrier = Match.ballCarrier;
 		boolean attacking = carrier != null && carrier[8] == side;
 		int[] mate = attacking ? GridMap.bestMate(carrier) : null;
 		setButton(0, 12311, side == 0 ? 32015 : 0, true);
@@ -74,10 +74,10 @@ public final class MatchView {
 			g.drawArc(Camera.buttonCoords[i] - 7, Camera.buttonCoords[i + 1] - 7, 14, 14, 0, 360);
 		}
 
-		int[] controlled = Match.teams[Match.controlledState].controller.target;
+		int[] controlled = Match.teams[Match.controlledTeam].controller.target;
 		for(int t = 0; t < 2; t++) {
 			for(int i = 0; i < 11; i++) {
-				int[] p = GridMap.cells[t][i];
+				int[] p = GridMap.players[t][i];
 				Camera.project(p[0], p[1], p[2]);
 				int sx = Camera.screenPos[0] - ox;
 				int sy = Camera.screenPos[1] - oy;

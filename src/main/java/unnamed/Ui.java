@@ -126,7 +126,7 @@ public final class Ui {
 		switch(item) {
 			case 1:
 				if(currentScreen == 16) {
-					if(Match.scores[Match.controlledState] > Match.scores[1 - Match.controlledState]) {
+					if(Match.scores[Match.controlledTeam] > Match.scores[1 - Match.controlledTeam]) {
 						endingType = 1;
 						GameController.setState(11);
 					} else {

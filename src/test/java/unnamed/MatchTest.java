@@ -17,12 +17,12 @@ public class MatchTest {
 		Game.match();
 		Match.setPhase(2, 0);
 		for(int i = 0; i < 9; i++) {
-			GridMap.cells[0][i][0] = -20000;
+			GridMap.players[0][i][0] = -20000;
 		}
-		int[] mate = GridMap.cells[0][9];
+		int[] mate = GridMap.players[0][9];
 		mate[0] = 12311;
 		mate[1] = 10887;
-		int[] p = GridMap.cells[0][10];
+		int[] p = GridMap.players[0][10];
 		p[0] = 12311;
 		p[1] = 16007;
 		p[7] = 192;
@@ -33,8 +33,8 @@ public class MatchTest {
 
 	private static void out(int x, int y, int lastTouch) {
 		Match.setPhase(2, 0);
-		Match.take(GridMap.cells[lastTouch][5]);
-		Match.focusCell = null;
+		Match.take(GridMap.players[lastTouch][5]);
+		Match.ballCarrier = null;
 		Pitch.ball = new int[] {x, y, 0, 0, 0, 0, 0};
 		Game.tick();
 	}
@@ -100,11 +100,11 @@ public class MatchTest {
 		GameController.canvas.pointerReleased(ActionController.anchorX + 90, ActionController.anchorY);
 		Game.tick();
 
-		int[] mate = GridMap.cells[0][8];
+		int[] mate = GridMap.players[0][8];
 		mate[0] = p[0] + 1000;
 		mate[1] = p[1];
 		Game.tick();
-		Game.tap(ActionController.cellCoords[16], ActionController.cellCoords[17]);
+		Game.tap(ActionController.playerCoords[16], ActionController.playerCoords[17]);
 		assertSame(mate, Match.teams[0].controller.target);
 		assertTrue(Pitch.ballInFlight);
 	}
@@ -114,7 +114,7 @@ public class MatchTest {
 		openPlay();
 		Game.press(-5);
 		assertTrue(Pitch.ballInFlight);
-		assertSame(GridMap.cells[0][9], Match.teams[0].controller.target);
+		assertSame(GridMap.players[0][9], Match.teams[0].controller.target);
 
 		int[] p = openPlay();
 		p[1] = 6000;
@@ -133,8 +133,8 @@ public class MatchTest {
 	public void theCpuRunsAtThePlayersGoalAndShoots() throws Exception {
 		Game.match();
 		Match.setPhase(2, 0);
-		GridMap.cells[0][10][0] = 2000;
-		int[] c = GridMap.cells[1][10];
+		GridMap.players[0][10][0] = 2000;
+		int[] c = GridMap.players[1][10];
 		c[0] = 12311;
 		c[1] = 16007;
 		Match.take(c);
@@ -174,7 +174,7 @@ public class MatchTest {
 	public void goalsCountTheClockRunsAndFullTimeShowsTheResult() throws Exception {
 		Game.match();
 		Match.setPhase(2, 0);
-		Match.focusCell = null;
+		Match.ballCarrier = null;
 		Pitch.ball = new int[] {12311, -100, 100, 0, 0, 0, 0};
 		Game.tick();
 		assertEquals(13, Match.phase);
@@ -218,16 +218,16 @@ public class MatchTest {
 	@Test
 	public void aTapNearATeamMateTakesHimButAPassMarkWins() throws Exception {
 		int[] p = openPlay();
-		int[] near = GridMap.cells[0][8];
-		near[0] = GridMap.cells[0][9][0] + 960;
-		near[1] = GridMap.cells[0][9][1] + 200;
+		int[] near = GridMap.players[0][8];
+		near[0] = GridMap.players[0][9][0] + 960;
+		near[1] = GridMap.players[0][9][1] + 200;
 		Game.tick();
 		// 45 px from everyone: the man keeps control.
 		Game.tap(ActionController.anchorX - 45, ActionController.anchorY);
 		assertSame(p, Match.teams[0].controller.target);
 		// On the nearer team-mate, but the pass mark on man 9 is inside 40 px too.
-		Game.tap(ActionController.cellCoords[16], ActionController.cellCoords[17]);
-		assertSame(GridMap.cells[0][9], Match.teams[0].controller.target);
+		Game.tap(ActionController.playerCoords[16], ActionController.playerCoords[17]);
+		assertSame(GridMap.players[0][9], Match.teams[0].controller.target);
 	}
 
 	@Test
@@ -246,11 +246,11 @@ public class MatchTest {
 	public void releasingAHeldPressTacklesTheCpuCarrierWithinTwoMetres() throws Exception {
 		Game.match();
 		Match.setPhase(2, 0);
-		int[] c = GridMap.cells[1][10];
+		int[] c = GridMap.players[1][10];
 		c[0] = 12311;
 		c[1] = 16007;
 		Match.take(c);
-		int[] p = GridMap.cells[0][10];
+		int[] p = GridMap.players[0][10];
 		p[0] = 12311;
 		p[1] = 16307;
 		Match.teams[0].controller.target = p;
@@ -259,7 +259,7 @@ public class MatchTest {
 		Game.ticks(2);
 		GameController.canvas.pointerReleased(120, 290);
 		Game.tick();
-		assertSame(p, Match.focusCell);
+		assertSame(p, Match.ballCarrier);
 	}
 
 	@Test
@@ -269,7 +269,7 @@ public class MatchTest {
 		int[][] shots = {{930, 100, 13}, {940, 100, 1}, {-930, 550, 13}, {0, 700, 1}};
 		for(int i = 0; i < shots.length; i++) {
 			Match.setPhase(2, 0);
-			Match.focusCell = null;
+			Match.ballCarrier = null;
 			int x = 12311 + shots[i][0];
 			BallTrajectory.setTrajectory(Pitch.ball, 0, 4, x, 200, shots[i][1], x, -200, shots[i][1], 0, 0);
 			Pitch.ballInFlight = true;
@@ -284,20 +284,20 @@ public class MatchTest {
 	public void theCarrierIsTheNearestPlayerWithinAMetre() throws Exception {
 		Game.match();
 		Match.setPhase(2, 0);
-		Match.focusCell = null;
+		Match.ballCarrier = null;
 		int[] ball = {5000, 5000, 0, 0, 0, 0, 0};
-		int[] a = GridMap.cells[0][3];
-		int[] b = GridMap.cells[1][3];
+		int[] a = GridMap.players[0][3];
+		int[] b = GridMap.players[1][3];
 		a[0] = 5200;
 		a[1] = 5000;
 		b[0] = 5000;
 		b[1] = 5100;
 		Match.capture(ball);
-		assertSame(b, Match.focusCell);
-		Match.focusCell = null;
+		assertSame(b, Match.ballCarrier);
+		Match.ballCarrier = null;
 		a[0] = 5300;
 		b[1] = 5300;
 		Match.capture(ball);
-		assertNull(Match.focusCell);
+		assertNull(Match.ballCarrier);
 	}
 }

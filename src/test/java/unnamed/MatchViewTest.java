@@ -16,7 +16,7 @@ public class MatchViewTest {
 		assertEquals(100, Camera.screenPos[0]);
 		assertEquals(190, Camera.screenPos[1]);
 		Match.setPhase(2, 0);
-		Match.focusCell = null;
+		Match.ballCarrier = null;
 		int[] t = Match.teams[0].controller.target;
 		for(int shift = 3200; shift <= 6400; shift += 3200) {
 			Pitch.ball = new int[] {12311 + shift, 16007, 0, 0, 0, 0, 0};
