@@ -78,7 +78,7 @@ public final class Match {
 			teams[t].paused = false;
 			teams[t].eventPending = false;
 		}
-		Pitch.ball[6] &= -3;
+		Pitch.ball[6] &= ~2;
 		Pitch.ballInFlight = false;
 	}
 
@@ -228,7 +228,7 @@ public final class Match {
 	 * p has the ball; a ball in flight stops, and control of p's side moves to p.
 	 */
 	static void take(int[] p) {
-		Pitch.ball[6] &= -3;
+		Pitch.ball[6] &= ~2;
 		Pitch.ballInFlight = false;
 		if(ballCarrier != null) {
 			captureDelay = 6;
@@ -294,7 +294,7 @@ public final class Match {
 		ball[0] = x;
 		ball[1] = y;
 		ball[2] = ball[3] = ball[4] = ball[5] = 0;
-		ball[6] &= -3;
+		ball[6] &= ~2;
 		ballCarrier = null;
 	}
 
